@@ -104,7 +104,8 @@ public class OnenetDecryptServiceImpl implements OnenetDecryptService
             return null;
         }
 
-        msg.setMsg(msgNode.asText());
+        // A plaintext msg may be a JSON object or array: keep its JSON text.
+        msg.setMsg(msgNode.isContainerNode() ? msgNode.toString() : msgNode.asText());
 
         return msg;
     }

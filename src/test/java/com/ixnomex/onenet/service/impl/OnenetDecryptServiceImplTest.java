@@ -55,6 +55,14 @@ public class OnenetDecryptServiceImplTest
     }
 
     @Test
+    public void plaintextPushKeepsAnObjectMessage() throws Exception
+    {
+        ObjectNode msg = mapper.createObjectNode().put("type", 1).put("ds_id", "temp").put("value", 42);
+        String result = service.decrypt(body("msg", msg, sign(TOKEN, msg.toString())), TOKEN);
+        assertEquals(msg.toString(), mapper.readTree(result).get("msg").asText());
+    }
+
+    @Test
     public void encryptedPushIsVerifiedAndDecrypted() throws Exception
     {
         SecureRandom random = new SecureRandom();
