@@ -39,7 +39,7 @@ public class OnenetDecryptServiceImpl implements OnenetDecryptService
             throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException,
             IllegalBlockSizeException, BadPaddingException, InvalidAlgorithmParameterException
     {
-        OnenetMessageBodyBean msgBody = decryptBody(body, encrypted);
+        OnenetMessageBodyBean msgBody = parseBody(body, encrypted);
         if (msgBody == null) {
             logger.warn("data body empty error");
             return null;
@@ -47,8 +47,7 @@ public class OnenetDecryptServiceImpl implements OnenetDecryptService
 
         // The signature is checked before decrypting, so a payload that fails the check never
         // reaches the cipher.
-        boolean dataRight = OnenetUtil.checkSignature(msgBody, token);
-        if (!dataRight) {
+        if (!OnenetUtil.checkSignature(msgBody, token)) {
             logger.warn("data receive signature error");
             return null;
         }
@@ -71,7 +70,7 @@ public class OnenetDecryptServiceImpl implements OnenetDecryptService
         return null;
     }
 
-    private OnenetMessageBodyBean decryptBody(final String body, final boolean encrypted)
+    private OnenetMessageBodyBean parseBody(final String body, final boolean encrypted)
     {
         JsonNode jsonMsgNode = null;
         try {
@@ -82,32 +81,32 @@ public class OnenetDecryptServiceImpl implements OnenetDecryptService
             return null;
         }
 
-        OnenetMessageBodyBean msg = new OnenetMessageBodyBean();
-        msg.setNonce(jsonMsgNode.get("nonce").asText());
-        msg.setMsgSignature(jsonMsgNode.get("msg_signature").asText());
+        OnenetMessageBodyBean msgBody = new OnenetMessageBodyBean();
+        msgBody.setNonce(jsonMsgNode.get("nonce").asText());
+        msgBody.setMsgSignature(jsonMsgNode.get("msg_signature").asText());
 
         // The payload sits under enc_msg when encrypted and under msg otherwise. A body with the
         // other key yields null.
-        String enKey;
+        String msgKey;
         if (encrypted)
         {
-            enKey = "enc_msg";
+            msgKey = "enc_msg";
         }
         else
         {
-            enKey = "msg";
+            msgKey = "msg";
         }
 
-        JsonNode msgNode = jsonMsgNode.get(enKey);
+        JsonNode msgNode = jsonMsgNode.get(msgKey);
         if (msgNode == null)
         {
             return null;
         }
 
         // A plaintext msg may be a JSON object or array: keep its JSON text.
-        msg.setMsg(msgNode.isContainerNode() ? msgNode.toString() : msgNode.asText());
+        msgBody.setMsg(msgNode.isContainerNode() ? msgNode.toString() : msgNode.asText());
 
-        return msg;
+        return msgBody;
     }
 
 }
