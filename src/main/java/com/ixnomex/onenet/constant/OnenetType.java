@@ -1,7 +1,7 @@
 package com.ixnomex.onenet.constant;
 
 /**
- * Codes are plain ints with a gap between 2 and 7, so keep each value exact.
+ * The type codes of a OneNET push message; they are plain ints with a gap between 2 and 7.
  */
 public final class OnenetType
 {

@@ -30,7 +30,7 @@ public interface OnenetDecryptService
     }
 
     /**
-     * When encrypted is false, aesKey is ignored by the implementation shown.
+     * When encrypted is false, aesKey is ignored by OnenetDecryptServiceImpl.
      */
     String decrypt(String body, String token, boolean encrypted, String aesKey)
             throws NoSuchPaddingException, InvalidKeyException, NoSuchAlgorithmException,
